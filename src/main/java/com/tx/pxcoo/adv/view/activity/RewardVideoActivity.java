@@ -105,7 +105,7 @@ public class RewardVideoActivity extends Activity implements Application.Activit
         RewardVideoController.getInstance().hideToast();
         RewardVideoController.getInstance().hideWindow(adActivity);
         if (loadingView != null) {
-            loadingView.setError(message);
+            loadingView.hideLoading(message);
         }
         if (closeButton != null) {
             closeButton.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class RewardVideoActivity extends Activity implements Application.Activit
      */
     public void showLoading(String msg) {
         if (loadingView != null) {
-            loadingView.setLoading(msg);
+            loadingView.showLoading(msg);
         }
         if (closeButton != null) {
             // INVISIBLE keeps the button's layout space, so the view does not shift when it

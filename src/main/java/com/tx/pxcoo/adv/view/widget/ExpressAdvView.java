@@ -19,13 +19,13 @@ import com.anythink.nativead.api.ATNativeDislikeListener;
 import com.anythink.nativead.api.ATNativeEventListener;
 import com.anythink.nativead.api.NativeAd;
 import com.tx.pxcoo.R;
-import com.tx.pxcoo.sdk.AppContext;
-import com.tx.pxcoo.sdk.config.AdConfig;
-import com.tx.pxcoo.sdk.listener.AdvEventListener;
-import com.tx.pxcoo.sdk.listener.ExpressAdListener;
-import com.tx.pxcoo.sdk.manager.AdManager;
-import com.tx.pxcoo.sdk.utils.AdDeviceUtils;
-import com.tx.pxcoo.sdk.utils.AdLogger;
+import com.tx.pxcoo.core.AppContext;
+import com.tx.pxcoo.core.config.AdConfig;
+import com.tx.pxcoo.core.listener.AdvEventListener;
+import com.tx.pxcoo.core.listener.ExpressAdListener;
+import com.tx.pxcoo.core.manager.AdManager;
+import com.tx.pxcoo.core.util.AdDeviceUtils;
+import com.tx.pxcoo.core.util.AdLogger;
 
 /**
  * <p>banner and express广告view</p>

@@ -1,4 +1,4 @@
-package com.dk.ttdt.adv;
+package com.tx.pxcoo.core;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,20 +7,20 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.anythink.interstitial.api.ATInterstitial;
-import com.dk.ttdt.App;
-import com.dk.ttdt.adv.constants.AdConstance;
-import com.dk.ttdt.adv.entity.ChannelData;
-import com.dk.ttdt.adv.entity.PostStatus;
-import com.dk.ttdt.adv.entity.TipsWindow;
-import com.dk.ttdt.adv.listener.AdvBaseListener;
-import com.dk.ttdt.adv.listener.AdvInsertListener;
-import com.dk.ttdt.adv.listener.AdvPlayerListener;
-import com.dk.ttdt.adv.manager.AdTopManager;
-import com.dk.ttdt.adv.manager.AdvPlayerManager;
-import com.dk.ttdt.adv.utils.AdvUtils;
-import com.dk.ttdt.adv.utils.Logger;
-import com.dk.ttdt.adv.view.widget.ExpressAdvView;
-import com.dk.ttdt.adv.view.widget.NativePlatView;
+import com.tx.pxcoo.App;
+import com.tx.pxcoo.core.config.AdConfig;
+import com.tx.pxcoo.core.model.ChannelData;
+import com.tx.pxcoo.core.model.AdRecord;
+import com.tx.pxcoo.core.model.AdPopupInfo;
+import com.tx.pxcoo.core.listener.AdvBaseListener;
+import com.tx.pxcoo.core.listener.AdvInsertListener;
+import com.tx.pxcoo.core.listener.AdvPlayerListener;
+import com.tx.pxcoo.core.manager.AdManager;
+import com.tx.pxcoo.core.manager.AdEventReporter;
+import com.tx.pxcoo.core.util.AdDeviceUtils;
+import com.tx.pxcoo.core.util.AdLogger;
+import com.tx.pxcoo.adv.view.widget.ExpressAdvView;
+import com.tx.pxcoo.adv.view.widget.NativePlatView;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -45,26 +45,26 @@ import rx.functions.Action1;
  * method channel and tips window are static, so every instance shares them and a later register()
  * replaces them.
  */
-public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
+public class AppContext implements MethodChannel.MethodCallHandler {
     public static final String BANNER_CHANNEL = "topon.banner.view";
     public static final String METHOD_CHANNEL = "topon.method";
     public static final String STREAM_CHANNEL = "topon.native.view";
-    private static final String TAG = "AdvPluginChannel";
+    private static final String TAG = "AppContext";
     private static FlutterActivity mFlutterActivity;
-    private static volatile AdvPluginChannel mInstance = null;
+    private static volatile AppContext mInstance = null;
     private static MethodChannel mMethodChannel;
-    private static TipsWindow mTipsWindow;
+    private static AdPopupInfo mTipsWindow;
 
     private void cacheAdv(String adPost, String adId) {
         if (!TextUtils.isEmpty(adPost) && !TextUtils.isEmpty(adId)) {
-            if (AdConstance.AD_TYPE_SPLASH.equals(adPost)) {
+            if (AdConfig.AD_TYPE_SPLASH.equals(adPost)) {
                 // Preloads with a null listener. Nothing is reported back to Dart, and unknown
                 // types are ignored.
-                AdTopManager.getInstance().loadAdvOpenScreen(adId, null);
-            } else if (AdConstance.AD_TYPE_INSERT.equals(adPost)) {
-                AdTopManager.getInstance().loadAdvInsert(adId, null);
-            } else if (AdConstance.AD_TYPE_REWARD_VIDEO.equals(adPost)) {
-                AdTopManager.getInstance().loadAdvRewardVideo(adId, null);
+                AdManager.getInstance().loadAdvOpenScreen(adId, null);
+            } else if (AdConfig.AD_TYPE_INSERT.equals(adPost)) {
+                AdManager.getInstance().loadAdvInsert(adId, null);
+            } else if (AdConfig.AD_TYPE_REWARD_VIDEO.equals(adPost)) {
+                AdManager.getInstance().loadAdvRewardVideo(adId, null);
             }
         }
     }
@@ -82,11 +82,11 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
      * Double-checked locking. It relies on mInstance being volatile, so no thread sees a
      * half-built instance.
      */
-    public static AdvPluginChannel getInstance() {
+    public static AppContext getInstance() {
         if (mInstance == null) {
-            synchronized (AdvPluginChannel.class) {
+            synchronized (AppContext.class) {
                 if (mInstance == null) {
-                    mInstance = new AdvPluginChannel();
+                    mInstance = new AppContext();
                 }
             }
         }
@@ -117,11 +117,11 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
     private void reportAdvEvent(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
         if (!TextUtils.isEmpty(str4) && !TextUtils.isEmpty(str5)) {
             if (TextUtils.isEmpty(str2)) {
-                str2 = AdConstance.VIDEO_SCENE_CACHE;
+                str2 = AdConfig.VIDEO_SCENE_CACHE;
             }
             JSONObject jSONObject = new JSONObject();
             try {
-                ChannelData channel = AdvUtils.getInstance().getChannel();
+                ChannelData channel = AdDeviceUtils.getInstance().getChannel();
                 jSONObject.put("ad_source", str);
                 jSONObject.put("ad_type", str3);
                 jSONObject.put("ad_code", str4);
@@ -147,13 +147,13 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
      */
     private void showAdv(String adType, String adid, String adscene, String videoType, MethodChannel.Result result) {
         if (!TextUtils.isEmpty(adType) && !TextUtils.isEmpty(adid)) {
-            if (AdConstance.AD_TYPE_SPLASH.equals(adType)) {
+            if (AdConfig.AD_TYPE_SPLASH.equals(adType)) {
                 // Each show creates a new plugin, and with it a new MethodChannel on a fixed name.
                 // That replaces the handler of any earlier instance with the same name.
                 new ScreenPlugin().show(adid, adscene);
-            } else if (AdConstance.AD_TYPE_REWARD_VIDEO.equals(adType)) {
+            } else if (AdConfig.AD_TYPE_REWARD_VIDEO.equals(adType)) {
                 new RewardPlugin().show(adid, adscene, videoType);
-            } else if (AdConstance.AD_TYPE_INSERT.equals(adType)) {
+            } else if (AdConfig.AD_TYPE_INSERT.equals(adType)) {
                 new InsertPlugin().show(adid, adscene);
             } else if (result != null) {
                 result.error("0", "unknown adPost", null);
@@ -165,7 +165,7 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
         return mFlutterActivity;
     }
 
-    public TipsWindow getTips() {
+    public AdPopupInfo getAdPopup() {
         return mTipsWindow;
     }
 
@@ -192,7 +192,7 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
      */
     public void onMethodCall(@NonNull MethodCall methodCall, @NonNull MethodChannel.Result result) {
         long currentTimeMillis = System.currentTimeMillis();
-        Logger.d(TAG, "onMethodCall:call-->method:" + methodCall.method + ",arguments:" + methodCall.arguments + ",currentTimeMillis:" + currentTimeMillis);
+        AdLogger.d(TAG, "onMethodCall:call-->method:" + methodCall.method + ",arguments:" + methodCall.arguments + ",currentTimeMillis:" + currentTimeMillis);
         if ("initSDK".equals(methodCall.method)) {
             if (methodCall.argument("key") != null) {
                 // "sec" and "channel" may be null. An empty channel falls back to the stored site
@@ -200,11 +200,11 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
                 new PluginInit().init((String) methodCall.argument("key"), (String) methodCall.argument("sec"), (String) methodCall.argument("channel"), result);
             }
         } else if ("showSplash".equals(methodCall.method)) {
-            showAdv(AdConstance.AD_TYPE_SPLASH, (String) methodCall.argument("id"), (String) methodCall.argument("scene"), null, result);
+            showAdv(AdConfig.AD_TYPE_SPLASH, (String) methodCall.argument("id"), (String) methodCall.argument("scene"), null, result);
         } else if ("showModel".equals(methodCall.method)) {
-            showAdv(AdConstance.AD_TYPE_INSERT, (String) methodCall.argument("id"), (String) methodCall.argument("scene"), null, result);
+            showAdv(AdConfig.AD_TYPE_INSERT, (String) methodCall.argument("id"), (String) methodCall.argument("scene"), null, result);
         } else if ("showVideo".equals(methodCall.method)) {
-            showAdv(AdConstance.AD_TYPE_REWARD_VIDEO, (String) methodCall.argument("id"), (String) methodCall.argument("scene"), (String) methodCall.argument("window_scene"), result);
+            showAdv(AdConfig.AD_TYPE_REWARD_VIDEO, (String) methodCall.argument("id"), (String) methodCall.argument("scene"), (String) methodCall.argument("window_scene"), result);
         } else if ("cache".equals(methodCall.method)) {
                             cacheAdv((String) methodCall.argument("type"), (String) methodCall.argument("id"));
                         } else if ("show".equals(methodCall.method)) {
@@ -217,7 +217,7 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
                 JSONObject jSONObject = new JSONObject(methodCall.arguments.toString());
                 // A new object on every call. Any key that is absent becomes "" through getValue,
                 // not null.
-                mTipsWindow = new TipsWindow();
+                mTipsWindow = new AdPopupInfo();
                 mTipsWindow.setOffon(getValue(jSONObject, "offon"));
                 mTipsWindow.setAssist_txt(getValue(jSONObject, "assist_txt"));
                 mTipsWindow.setOffon_window(getValue(jSONObject, "offon_window"));
@@ -234,12 +234,12 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
         }
     }
 
-    public void register(FlutterActivity flutterActivity, FlutterEngine flutterEngine) {
+    public void attach(FlutterActivity flutterActivity, FlutterEngine flutterEngine) {
         mFlutterActivity = flutterActivity;
         // ExpressFactory.register skips the view type if a plugin with that name already exists. A
         // second register() therefore leaves the first factory in place.
-        new ExpressFactory().register(flutterEngine, AdConstance.AD_TYPE_STREAM, STREAM_CHANNEL);
-        new ExpressFactory().register(flutterEngine, AdConstance.AD_TYPE_BANNER, BANNER_CHANNEL);
+        new ExpressFactory().register(flutterEngine, AdConfig.AD_TYPE_STREAM, STREAM_CHANNEL);
+        new ExpressFactory().register(flutterEngine, AdConfig.AD_TYPE_BANNER, BANNER_CHANNEL);
         mMethodChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), METHOD_CHANNEL);
         mMethodChannel.setMethodCallHandler(this);
     }
@@ -351,7 +351,7 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
 
         public void show(String adid, String adscene) {
             this.adId = adid;
-            AdTopManager.getInstance().loadAdvInsert(adid, adscene, new AdvInsertListener() {
+            AdManager.getInstance().loadAdvInsert(adid, adscene, new AdvInsertListener() {
                 public void onClick() {
                     InsertPlugin.this.sendEvent("didClick", "{\"id\":\"" + InsertPlugin.this.adId + "\"}");
                 }
@@ -371,11 +371,11 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
                 public void onSuccess(ATInterstitial aTInterstitial) {
                     // Reports didError instead of showing when the activity is gone or no ad was
                     // returned.
-                    if (!AdvPluginChannel.this.contextAvailability() || aTInterstitial == null) {
+                    if (!AppContext.this.contextAvailability() || aTInterstitial == null) {
                         InsertPlugin.this.sendEvent("didError", "{\"id\":\"" + InsertPlugin.this.adId + "\",\"message\":\"activity is finish or ad not exist!\"}");
                         return;
                     }
-                    aTInterstitial.show(AdvPluginChannel.mFlutterActivity);
+                    aTInterstitial.show(AppContext.mFlutterActivity);
                     // didSuccess is sent after show() is called, not after the ad is displayed.
                     // Display is reported separately through onShow.
                     InsertPlugin.this.sendEvent("didSuccess", "{\"id\":\"" + InsertPlugin.this.adId + "\"}");
@@ -396,11 +396,11 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
         public void init(String adkey, String sec, String channel, MethodChannel.Result result) {
             String site_id;
             if (TextUtils.isEmpty(channel)) {
-                site_id = AdvUtils.getInstance().getChannel().getSite_id();
+                site_id = AdDeviceUtils.getInstance().getChannel().getSite_id();
             } else {
                 site_id = channel;
             }
-            AdTopManager.getInstance().init(adkey, sec, site_id, false, new AdvBaseListener() {
+            AdManager.getInstance().init(adkey, sec, site_id, false, new AdvBaseListener() {
                 public void onClick() {
                 }
 
@@ -430,8 +430,8 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
         public void show(String adid, String adscene, String videoType) {
             this.adId = adid;
             // videoType comes from "window_scene" and may be null. It is converted by
-            // AdvUtils.parseInt.
-            Observable<PostStatus> startReward = AdvPlayerManager.getInstance().startReward(adid, adscene, AdvUtils.getInstance().parseInt(videoType), new AdvPlayerListener() {
+            // AdDeviceUtils.parseInt.
+            Observable<AdRecord> startReward = AdEventReporter.getInstance().startReward(adid, adscene, AdDeviceUtils.getInstance().parseInt(videoType), new AdvPlayerListener() {
                 public void onClick() {
                     RewardPlugin.this.sendEvent("didClick", "{\"id\":\"" + RewardPlugin.this.adId + "\"}");
                 }
@@ -459,12 +459,12 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
                 public void onViewHeight(int viewHeight) {
                 }
             });
-            // When the returned Observable emits, the shared status listener on AdvPlayerManager
+            // When the returned Observable emits, the shared status listener on AdEventReporter
             // is cleared and didClose is sent. This is independent of the listener's own onClose,
             // which also sends didClose.
-            startReward.subscribe(new Action1<PostStatus>() {
-                public void call(PostStatus postStatus) {
-                    AdvPlayerManager.getInstance().setStatusListener(null);
+            startReward.subscribe(new Action1<AdRecord>() {
+                public void call(AdRecord adRecord) {
+                    AdEventReporter.getInstance().setStatusListener(null);
                     RewardPlugin.this.sendEvent("didClose", "{\"id\":\"" + RewardPlugin.this.adId + "\"}");
                 }
             });
@@ -478,7 +478,7 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
 
         public void show(String adid, String adscene) {
             this.adId = adid;
-            Observable<PostStatus> startScreen = AdvPlayerManager.getInstance().startScreen(adid, adscene, new AdvPlayerListener() {
+            Observable<AdRecord> startScreen = AdEventReporter.getInstance().startScreen(adid, adscene, new AdvPlayerListener() {
                 public void onClick() {
                     ScreenPlugin.this.sendEvent("didClick", "{\"id\":\"" + ScreenPlugin.this.adId + "\"}");
                 }
@@ -510,9 +510,9 @@ public class AdvPluginChannel implements MethodChannel.MethodCallHandler {
             });
             // Same close handling as RewardPlugin. It clears the singleton's status listener,
             // which affects any other ad using that manager.
-            startScreen.subscribe(new Action1<PostStatus>() {
-                public void call(PostStatus postStatus) {
-                    AdvPlayerManager.getInstance().setStatusListener(null);
+            startScreen.subscribe(new Action1<AdRecord>() {
+                public void call(AdRecord adRecord) {
+                    AdEventReporter.getInstance().setStatusListener(null);
                     ScreenPlugin.this.sendEvent("didClose", "{\"id\":\"" + ScreenPlugin.this.adId + "\"}");
                 }
             });
