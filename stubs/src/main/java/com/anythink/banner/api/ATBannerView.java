@@ -38,7 +38,7 @@ public class ATBannerView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (getChildCount() > 0) listener.onBannerShow(new ATAdInfo());
+        if (getChildCount() > 0) ATSDK.post(() -> listener.onBannerShow(new ATAdInfo()), 0);
     }
 
     public void destroy() {

@@ -20,6 +20,10 @@ public class ATSDK {
         channel = name;
     }
 
+    public static String getChannel() {
+        return channel;
+    }
+
     public static void init(Context context, String appId, String appKey, ATSDKInitListener listener) {
         initialized = !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey);
         post(() -> {
