@@ -79,5 +79,11 @@ public class ExpressViewTest {
         ViewGroup banner = test.findViewById(R.id.adv_view1).findViewById(R.id.layout_express_adv);
         assertTrue(feed.getChildAt(0) instanceof ATNativeAdView);
         assertTrue(banner.getChildAt(0) instanceof ATBannerView);
+
+        ATBannerView first = (ATBannerView) banner.getChildAt(0);
+        ((ViewGroup) test.findViewById(R.id.adv_view).getParent()).getChildAt(3).performClick();
+        app.settle(true);
+        assertTrue(banner.getChildAt(0) != first);
+        assertEquals(0, first.getChildCount());
     }
 }

@@ -361,7 +361,7 @@ public class AppContext implements MethodChannel.MethodCallHandler {
                 }
 
                 public void onError(int code, String message, String subCode) {
-                    InsertPlugin.this.sendEvent("didError", "{\"id\":\"" + InsertPlugin.this.adId + "\",\"message\":\"" + message + "\"}");
+                    InsertPlugin.this.sendEvent("didError", "{\"id\":\"" + InsertPlugin.this.adId + "\",\"message\":" + JSONObject.quote(message) + "}");
                 }
 
                 public void onShow() {
@@ -441,7 +441,7 @@ public class AppContext implements MethodChannel.MethodCallHandler {
                 }
 
                 public void onError(int code, String message, String subCode) {
-                    RewardPlugin.this.sendEvent("didError", "{\"id\":\"" + RewardPlugin.this.adId + "\",\"message\":\"" + message + "\"}");
+                    RewardPlugin.this.sendEvent("didError", "{\"id\":\"" + RewardPlugin.this.adId + "\",\"message\":" + JSONObject.quote(message) + "}");
                 }
 
                 public void onRewardVerify() {
@@ -488,7 +488,7 @@ public class AppContext implements MethodChannel.MethodCallHandler {
                 }
 
                 public void onError(int code, String message, String subCode) {
-                    ScreenPlugin.this.sendEvent("didError", "{\"id\":\"" + ScreenPlugin.this.adId + "\",\"message\":\"" + message + "\"}");
+                    ScreenPlugin.this.sendEvent("didError", "{\"id\":\"" + ScreenPlugin.this.adId + "\",\"message\":" + JSONObject.quote(message) + "}");
                 }
 
                 // Reward verification is forwarded on the splash channel as well. The event names

@@ -116,7 +116,10 @@ public class ExpressAdvView extends FrameLayout {
                 }
                 return;
             }
-            // Kept so release() can destroy it.
+            // Kept so release() can destroy it; an ad from an earlier load is destroyed first.
+            if (nativeAd != null) {
+                nativeAd.destory();
+            }
             nativeAd = adNative;
             nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                 @Override
@@ -199,7 +202,10 @@ public class ExpressAdvView extends FrameLayout {
                 }
                 return;
             }
-            // Kept so release() can destroy it.
+            // Kept so release() can destroy it; a banner from an earlier load is destroyed first.
+            if (bannerView != null) {
+                bannerView.destroy();
+            }
             bannerView = atBannerView;
             bannerView.setBannerAdListener(new ATBannerListener() {
                 @Override

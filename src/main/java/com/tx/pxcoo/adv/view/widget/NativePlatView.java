@@ -8,6 +8,8 @@ import com.tx.pxcoo.core.listener.AdvEventListener;
 
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
@@ -51,7 +53,7 @@ public class NativePlatView implements PlatformView, AdvEventListener {
 
     @Override
     public void onError(int code, String message, String subCode) {
-        sendEvent("didError", ",\"code\":" + code + ",\"message\":\"" + message + "\"");
+        sendEvent("didError", ",\"code\":" + code + ",\"message\":" + JSONObject.quote(message));
     }
 
     @Override
