@@ -42,7 +42,7 @@ import rx.functions.Action1;
 
 /**
  * Handles calls from Dart on "topon.method" and forwards them to the ad managers. The activity,
- * method channel and tips window are static, so every instance shares them and a later register()
+ * method channel and tips window are static, so every instance shares them and a later attach()
  * replaces them.
  */
 public class AppContext implements MethodChannel.MethodCallHandler {
@@ -70,7 +70,7 @@ public class AppContext implements MethodChannel.MethodCallHandler {
     }
 
     /**
-     * False before register() or once the activity is finishing. An interstitial is only shown on
+     * False before attach() or once the activity is finishing. An interstitial is only shown on
      * a live activity.
      */
     private boolean contextAvailability() {
@@ -170,7 +170,7 @@ public class AppContext implements MethodChannel.MethodCallHandler {
     }
 
     /**
-     * Does nothing while mMethodChannel is null, that is, before register().
+     * Does nothing while mMethodChannel is null, that is, before attach().
      */
     public void invokeMethod(String method, Object object) {
         MethodChannel methodChannel = mMethodChannel;
@@ -237,7 +237,7 @@ public class AppContext implements MethodChannel.MethodCallHandler {
     public void attach(FlutterActivity flutterActivity, FlutterEngine flutterEngine) {
         mFlutterActivity = flutterActivity;
         // ExpressFactory.register skips the view type if a plugin with that name already exists. A
-        // second register() therefore leaves the first factory in place.
+        // second attach() therefore leaves the first factory in place.
         new ExpressFactory().register(flutterEngine, AdConfig.AD_TYPE_STREAM, STREAM_CHANNEL);
         new ExpressFactory().register(flutterEngine, AdConfig.AD_TYPE_BANNER, BANNER_CHANNEL);
         mMethodChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), METHOD_CHANNEL);
