@@ -42,8 +42,8 @@ import rx.functions.Action1;
 
 /**
  * Handles calls from Dart on "topon.method" and forwards them to the ad managers. The activity,
- * method channel and tips window are static, so every instance shares them and a later attach()
- * replaces them.
+ * method channel and popup settings are static, so every instance shares them and a later
+ * attach() replaces them.
  */
 public class AppContext implements MethodChannel.MethodCallHandler {
     public static final String BANNER_CHANNEL = "topon.banner.view";
@@ -53,7 +53,7 @@ public class AppContext implements MethodChannel.MethodCallHandler {
     private static FlutterActivity mFlutterActivity;
     private static volatile AppContext mInstance = null;
     private static MethodChannel mMethodChannel;
-    private static AdPopupInfo mTipsWindow;
+    private static AdPopupInfo mAdPopup;
 
     private void cacheAdv(String adPost, String adId) {
         if (!TextUtils.isEmpty(adPost) && !TextUtils.isEmpty(adId)) {
@@ -97,12 +97,12 @@ public class AppContext implements MethodChannel.MethodCallHandler {
      * Returns "" instead of throwing for a null object, an empty key, or a key that cannot be
      * read. Callers can rely on a non-null result.
      */
-    private String getValue(JSONObject jSONObject, String str) {
-        if (jSONObject == null || TextUtils.isEmpty(str)) {
+    private String getValue(JSONObject json, String key) {
+        if (json == null || TextUtils.isEmpty(key)) {
             return "";
         }
         try {
-            return jSONObject.getString(str);
+            return json.getString(key);
         } catch (Throwable th) {
             th.printStackTrace();
             return "";
@@ -114,26 +114,26 @@ public class AppContext implements MethodChannel.MethodCallHandler {
      * unless the code and status are both non-empty. An empty position is reported as
      * VIDEO_SCENE_CACHE. The event reaches Dart as "adLog" with a JSON string.
      */
-    private void reportAdvEvent(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
-        if (!TextUtils.isEmpty(str4) && !TextUtils.isEmpty(str5)) {
-            if (TextUtils.isEmpty(str2)) {
-                str2 = AdConfig.VIDEO_SCENE_CACHE;
+    private void reportAdvEvent(String adSource, String position, String adType, String adCode, String status, String errorCode, String event) {
+        if (!TextUtils.isEmpty(adCode) && !TextUtils.isEmpty(status)) {
+            if (TextUtils.isEmpty(position)) {
+                position = AdConfig.VIDEO_SCENE_CACHE;
             }
-            JSONObject jSONObject = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
                 ChannelData channel = AdDeviceUtils.getInstance().getChannel();
-                jSONObject.put("ad_source", str);
-                jSONObject.put("ad_type", str3);
-                jSONObject.put("ad_code", str4);
-                jSONObject.put("ad_position", str2);
-                jSONObject.put("site_id", channel.getSite_id());
-                jSONObject.put("soft_id", channel.getSoft_id());
-                jSONObject.put("ad_status", str5);
-                jSONObject.put("error_code", str6);
-                jSONObject.put("event", str7);
-                jSONObject.put("package_name", "com.sobriety.youxiquan.suffragist");
-                jSONObject.put("app_version", "10001");
-                invokeMethod("adLog", jSONObject.toString());
+                json.put("ad_source", adSource);
+                json.put("ad_type", adType);
+                json.put("ad_code", adCode);
+                json.put("ad_position", position);
+                json.put("site_id", channel.getSite_id());
+                json.put("soft_id", channel.getSoft_id());
+                json.put("ad_status", status);
+                json.put("error_code", errorCode);
+                json.put("event", event);
+                json.put("package_name", "com.sobriety.youxiquan.suffragist");
+                json.put("app_version", "10001");
+                invokeMethod("adLog", json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -166,7 +166,7 @@ public class AppContext implements MethodChannel.MethodCallHandler {
     }
 
     public AdPopupInfo getAdPopup() {
-        return mTipsWindow;
+        return mAdPopup;
     }
 
     /**
@@ -212,22 +212,22 @@ public class AppContext implements MethodChannel.MethodCallHandler {
         } else if ("initAdpop".equals(methodCall.method) && methodCall.arguments != null) {
             try {
                 // Expects toString() of the arguments to be JSON text. If parsing fails, the
-                // exception is caught before mTipsWindow is replaced, so the previous tips window
-                // stays.
-                JSONObject jSONObject = new JSONObject(methodCall.arguments.toString());
+                // exception is caught before mAdPopup is replaced, so the previous popup
+                // settings stay.
+                JSONObject json = new JSONObject(methodCall.arguments.toString());
                 // A new object on every call. Any key that is absent becomes "" through getValue,
                 // not null.
-                mTipsWindow = new AdPopupInfo();
-                mTipsWindow.setOffon(getValue(jSONObject, "offon"));
-                mTipsWindow.setAssist_txt(getValue(jSONObject, "assist_txt"));
-                mTipsWindow.setOffon_window(getValue(jSONObject, "offon_window"));
-                mTipsWindow.setShow_second(getValue(jSONObject, "show_second"));
-                mTipsWindow.setSkin_txt(getValue(jSONObject, "skin_txt"));
-                mTipsWindow.setToast_window_permission(getValue(jSONObject, "toast_window_permission"));
-                mTipsWindow.setToast_window_permission_delayed(getValue(jSONObject, "toast_window_permission_delayed"));
-                mTipsWindow.setToast_window_task(getValue(jSONObject, "toast_window_task"));
-                mTipsWindow.setToast_window_task_delayed(getValue(jSONObject, "toast_window_task_delayed"));
-                mTipsWindow.setVip_txt(getValue(jSONObject, "vip_txt"));
+                mAdPopup = new AdPopupInfo();
+                mAdPopup.setOffon(getValue(json, "offon"));
+                mAdPopup.setAssist_txt(getValue(json, "assist_txt"));
+                mAdPopup.setOffon_window(getValue(json, "offon_window"));
+                mAdPopup.setShow_second(getValue(json, "show_second"));
+                mAdPopup.setSkin_txt(getValue(json, "skin_txt"));
+                mAdPopup.setToast_window_permission(getValue(json, "toast_window_permission"));
+                mAdPopup.setToast_window_permission_delayed(getValue(json, "toast_window_permission_delayed"));
+                mAdPopup.setToast_window_task(getValue(json, "toast_window_task"));
+                mAdPopup.setToast_window_task_delayed(getValue(json, "toast_window_task_delayed"));
+                mAdPopup.setVip_txt(getValue(json, "vip_txt"));
             } catch (Throwable th) {
                 th.printStackTrace();
             }
@@ -248,20 +248,20 @@ public class AppContext implements MethodChannel.MethodCallHandler {
      * Status codes are fixed per method: load fail "2", load success "1", show success "3", show
      * fail "4". The success variants always send error code "0" and an empty event.
      */
-    public void reportLoadFail(String adSource, String str2, String str3, String str4, String str5, String str6) {
-        reportAdvEvent(adSource, str2, str3, str4, "2", str5, str6);
+    public void reportLoadFail(String adSource, String position, String adType, String adCode, String errorCode, String event) {
+        reportAdvEvent(adSource, position, adType, adCode, "2", errorCode, event);
     }
 
-    public void reportLoadSuccess(String adSource, String str2, String str3, String str4) {
-        reportAdvEvent(adSource, str2, str3, str4, "1", "0", "");
+    public void reportLoadSuccess(String adSource, String position, String adType, String adCode) {
+        reportAdvEvent(adSource, position, adType, adCode, "1", "0", "");
     }
 
-    public void reportShowFail(String adSource, String str2, String str3, String str4, String str5, String str6) {
-        reportAdvEvent(adSource, str2, str3, str4, "4", str5, str6);
+    public void reportShowFail(String adSource, String position, String adType, String adCode, String errorCode, String event) {
+        reportAdvEvent(adSource, position, adType, adCode, "4", errorCode, event);
     }
 
-    public void reportShowSuccess(String adSource, String str2, String str3, String str4) {
-        reportAdvEvent(adSource, str2, str3, str4, "3", "0", "");
+    public void reportShowSuccess(String adSource, String position, String adType, String adCode) {
+        reportAdvEvent(adSource, position, adType, adCode, "3", "0", "");
     }
 
     /**
@@ -276,17 +276,17 @@ public class AppContext implements MethodChannel.MethodCallHandler {
         public BaseMethodChannel() {
         }
 
-        public BaseMethodChannel(String str) {
-            this.channelName = str;
+        public BaseMethodChannel(String channelName) {
+            this.channelName = channelName;
             // Needs App's FlutterEngine to be non-null when the plugin is constructed.
             this.channel = new MethodChannel(App.getInstance().getFlutterEngine().getDartExecutor().getBinaryMessenger(), this.channelName);
             this.channel.setMethodCallHandler(this);
         }
 
-        public void invokeMethod(String str, Object obj, MethodChannel.Result result) {
+        public void invokeMethod(String method, Object arguments, MethodChannel.Result result) {
             try {
                 if (this.channel != null) {
-                    this.channel.invokeMethod(str, obj, result);
+                    this.channel.invokeMethod(method, arguments, result);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -319,26 +319,26 @@ public class AppContext implements MethodChannel.MethodCallHandler {
             super(new StandardMessageCodec());
         }
 
-        public ExpressFactory(String str) {
+        public ExpressFactory(String adType) {
             super(StandardMessageCodec.INSTANCE);
-            this.adType = str;
+            this.adType = adType;
         }
 
         /**
          * Creation arguments that are not a Map are passed on as null.
          */
-        public PlatformView create(Context context, int i, Object obj) {
-            return new NativePlatView(new ExpressAdvView(context), this.mMessenger, i, obj instanceof Map ? (Map) obj : null, this.adType);
+        public PlatformView create(Context context, int viewId, Object args) {
+            return new NativePlatView(new ExpressAdvView(context), this.mMessenger, viewId, args instanceof Map ? (Map) args : null, this.adType);
         }
 
-        public void register(FlutterEngine flutterEngine, String str, String str2) {
+        public void register(FlutterEngine flutterEngine, String adType, String viewType) {
             if (flutterEngine != null) {
-                this.adType = str;
-                if (!new ShimPluginRegistry(flutterEngine).hasPlugin(str2)) {
+                this.adType = adType;
+                if (!new ShimPluginRegistry(flutterEngine).hasPlugin(viewType)) {
                     // mMessenger is set only when the factory is actually registered. A skipped
                     // factory keeps a null messenger.
                     this.mMessenger = flutterEngine.getDartExecutor().getBinaryMessenger();
-                    flutterEngine.getPlatformViewsController().getRegistry().registerViewFactory(str2, this);
+                    flutterEngine.getPlatformViewsController().getRegistry().registerViewFactory(viewType, this);
                 }
             }
         }
@@ -368,14 +368,14 @@ public class AppContext implements MethodChannel.MethodCallHandler {
                     InsertPlugin.this.sendEvent("didShow", "{\"id\":\"" + InsertPlugin.this.adId + "\"}");
                 }
 
-                public void onSuccess(ATInterstitial aTInterstitial) {
+                public void onSuccess(ATInterstitial interstitial) {
                     // Reports didError instead of showing when the activity is gone or no ad was
                     // returned.
-                    if (!AppContext.this.contextAvailability() || aTInterstitial == null) {
+                    if (!AppContext.this.contextAvailability() || interstitial == null) {
                         InsertPlugin.this.sendEvent("didError", "{\"id\":\"" + InsertPlugin.this.adId + "\",\"message\":\"activity is finish or ad not exist!\"}");
                         return;
                     }
-                    aTInterstitial.show(AppContext.mFlutterActivity);
+                    interstitial.show(AppContext.mFlutterActivity);
                     // didSuccess is sent after show() is called, not after the ad is displayed.
                     // Display is reported separately through onShow.
                     InsertPlugin.this.sendEvent("didSuccess", "{\"id\":\"" + InsertPlugin.this.adId + "\"}");

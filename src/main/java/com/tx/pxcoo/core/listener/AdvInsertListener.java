@@ -3,5 +3,5 @@ package com.tx.pxcoo.core.listener;
 import com.anythink.interstitial.api.ATInterstitial;
 
 public interface AdvInsertListener extends AdvBaseListener {
-    void onSuccess(ATInterstitial aTInterstitial);
+    void onSuccess(ATInterstitial interstitial);
 }

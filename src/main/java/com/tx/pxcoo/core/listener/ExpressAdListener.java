@@ -9,7 +9,7 @@ import com.anythink.nativead.api.ATNative;
 public interface ExpressAdListener {
     void onError(int error, String message, String adInfo);
 
-    void onNativeSuccess(ATNative aDNative);
+    void onNativeSuccess(ATNative atNative);
 
     void onBannerSuccess(ATBannerView atBannerView);
 

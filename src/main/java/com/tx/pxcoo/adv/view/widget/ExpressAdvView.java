@@ -106,10 +106,10 @@ public class ExpressAdvView extends FrameLayout {
         }
 
         @Override
-        public void onNativeSuccess(ATNative aDNative) {
+        public void onNativeSuccess(ATNative atNative) {
             AdLogger.log("ExpressAdvView", "onSuccessExpressAd-->ATNative");
-            NativeAd adNative = aDNative.getNativeAd();
-            if (adContainer == null || aDNative == null || adNative == null) {
+            NativeAd adNative = atNative.getNativeAd();
+            if (adContainer == null || atNative == null || adNative == null) {
                 if (advListener != null) {
                     // Reports code 0 with the ad slot id in place of ad info.
                     advListener.onError(0, "native is avil", adPost);
