@@ -197,18 +197,18 @@ public class AppContext implements MethodChannel.MethodCallHandler {
             if (methodCall.argument("key") != null) {
                 // "sec" and "channel" may be null. An empty channel falls back to the stored site
                 // id in PluginInit.init.
-                new PluginInit().init((String) methodCall.argument("key"), (String) methodCall.argument("sec"), (String) methodCall.argument("channel"), result);
+                new PluginInit().init(methodCall.argument("key"), methodCall.argument("sec"), methodCall.argument("channel"), result);
             }
         } else if ("showSplash".equals(methodCall.method)) {
-            showAdv(AdConfig.AD_TYPE_SPLASH, (String) methodCall.argument("id"), (String) methodCall.argument("scene"), null, result);
+            showAdv(AdConfig.AD_TYPE_SPLASH, methodCall.argument("id"), methodCall.argument("scene"), null, result);
         } else if ("showModel".equals(methodCall.method)) {
-            showAdv(AdConfig.AD_TYPE_INSERT, (String) methodCall.argument("id"), (String) methodCall.argument("scene"), null, result);
+            showAdv(AdConfig.AD_TYPE_INSERT, methodCall.argument("id"), methodCall.argument("scene"), null, result);
         } else if ("showVideo".equals(methodCall.method)) {
-            showAdv(AdConfig.AD_TYPE_REWARD_VIDEO, (String) methodCall.argument("id"), (String) methodCall.argument("scene"), (String) methodCall.argument("window_scene"), result);
+            showAdv(AdConfig.AD_TYPE_REWARD_VIDEO, methodCall.argument("id"), methodCall.argument("scene"), methodCall.argument("window_scene"), result);
         } else if ("cache".equals(methodCall.method)) {
-                            cacheAdv((String) methodCall.argument("type"), (String) methodCall.argument("id"));
-                        } else if ("show".equals(methodCall.method)) {
-            showAdv((String) methodCall.argument("type"), (String) methodCall.argument("id"), (String) methodCall.argument("scene"), (String) methodCall.argument("window_scene"), result);
+            cacheAdv(methodCall.argument("type"), methodCall.argument("id"));
+        } else if ("show".equals(methodCall.method)) {
+            showAdv(methodCall.argument("type"), methodCall.argument("id"), methodCall.argument("scene"), methodCall.argument("window_scene"), result);
         } else if ("initAdpop".equals(methodCall.method) && methodCall.arguments != null) {
             try {
                 // Expects toString() of the arguments to be JSON text. If parsing fails, the
