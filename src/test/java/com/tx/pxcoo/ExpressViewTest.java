@@ -1,6 +1,6 @@
 package com.tx.pxcoo;
 
-import static com.tx.pxcoo.AppJobsTest.logged;
+import static com.tx.pxcoo.AppChannelsTest.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

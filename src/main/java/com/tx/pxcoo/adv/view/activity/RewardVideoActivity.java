@@ -76,7 +76,7 @@ public class RewardVideoActivity extends Activity implements Application.Activit
     }
 
     private void startPlay() {
-        AdLogger.error("RewardVideoActivity", "redayPlay-->adCode:" + adId, null);
+        AdLogger.error("RewardVideoActivity", "startPlay-->adCode:" + adId, null);
         if (TextUtils.isEmpty(adId)) {
             showError("adPost is avail " + adId);
             return;

@@ -26,7 +26,7 @@ import java.util.List;
 
 /** Launch, install task, initSDK, initAdpop and adLog. */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppChannelsTest {
     private AppStart app;
 
     @Before
